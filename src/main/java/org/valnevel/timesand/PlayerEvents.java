@@ -246,6 +246,6 @@ public class PlayerEvents {
         
         // If no spot is found, falls back to five blocks above the level's sea level at the
         // original x and z.
-        return pos.m_6630_(level.m_5736_() + 5);
+        return new BlockPos(pos.m_123341_(), level.m_5736_() + 5, pos.m_123343_());
     }
 }

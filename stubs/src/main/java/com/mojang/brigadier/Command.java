@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message, null, false, false);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package com.mojang.brigadier.tree;
+
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.Command;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
+        super(literal, null, command, requirement);
+    }
+}

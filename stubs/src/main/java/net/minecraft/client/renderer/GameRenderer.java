@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    /** No shaders are loaded without a window. */
+    public static ShaderInstance m_172820_() {
+        return null;
+    }
+}

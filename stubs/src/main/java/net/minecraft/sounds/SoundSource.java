@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, AMBIENT, PLAYERS }

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package net.minecraft.world;
+
+public class InteractionResultHolder<T> {
+    private final boolean consumed;
+    private final T object;
+
+    private InteractionResultHolder(boolean consumed, T object) {
+        this.consumed = consumed;
+        this.object = object;
+    }
+
+    /** Success on the client, consume on the server. */
+    public static <T> InteractionResultHolder<T> m_19092_(T object, boolean isClientSide) {
+        return new InteractionResultHolder<>(!isClientSide, object);
+    }
+
+    public boolean consumesAction() {
+        return consumed;
+    }
+
+    public T getObject() {
+        return object;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean f_35937_;
+}
