@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 with Forge 47: only what Time Sand calls, doing plain work.
+// Stand-in for Minecraft 1.20.1 with Forge 47.
 package net.minecraftforge.fml.config;
 
 import java.util.Locale;
