@@ -60,10 +60,6 @@ public class Minecraft {
         this.screen = screen;
     }
 
-    public Screen getScreen() {
-        return screen;
-    }
-
     public SoundManager m_91106_() {
         return soundManager;
     }

@@ -14,12 +14,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean isClientSide) {
         return new InteractionResultHolder<>(!isClientSide, object);
     }
-
-    public boolean consumesAction() {
-        return consumed;
-    }
-
-    public T getObject() {
-        return object;
-    }
 }
