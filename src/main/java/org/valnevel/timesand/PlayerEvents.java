@@ -1,6 +1,9 @@
 package org.valnevel.timesand;
 
+import java.util.Objects;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -18,6 +21,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.network.PacketDistributor;
 
+import org.valnevel.timesand.api.DeathCountAPI;
 import org.valnevel.timesand.bloodmoon.BloodMoonManager;
 import org.valnevel.timesand.capability.DeathCountCapability;
 import org.valnevel.timesand.capability.DeathCountProvider;
@@ -141,17 +145,13 @@ public class PlayerEvents {
     }
     
     private void scheduleThirdDeathTeleport(ServerPlayer player, IDeathCount deathCount) {
-        // The task runs on the server thread, so the sleep pauses the whole server for 3 seconds
-        // before teleporting.
-        player.m_20194_().execute(() -> {
-            try {
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            
-            teleportPlayer(player);
+        // The 3 seconds pass off the server thread, which keeps ticking; the task then runs on it.
+        CompletableFuture.delayedExecutor(3, TimeUnit.SECONDS, player.m_20194_()).execute(() -> {
+            // The vanilla respawn has replaced the dead entity by now, so the current one is moved.
+            ServerPlayer current = Objects.requireNonNullElse(player.m_20194_().m_6846_().m_11259_(player.m_20148_()), player);
+            teleportPlayer(current);
             deathCount.setDeathCount(0);
+            DeathCountAPI.resetDeathCount(current);
             System.out.println("Third death teleportation executed (no cutscene)");
         });
     }
@@ -161,14 +161,8 @@ public class PlayerEvents {
         // wait.
         ResourceKey<Level> originalDimension = player.m_9236_().m_46472_();
         
-        // Same server-thread sleep as above, here 2 seconds, before healing and moving the player.
-        player.m_20194_().execute(() -> {
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            
+        // Same wait as above, here 2 seconds, before healing and moving the player.
+        CompletableFuture.delayedExecutor(2, TimeUnit.SECONDS, player.m_20194_()).execute(() -> {
             player.m_21153_(player.m_21233_());
             player.m_21219_();
             // Food level is set to 20, a full hunger bar.

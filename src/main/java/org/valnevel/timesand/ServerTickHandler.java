@@ -96,7 +96,7 @@ public class ServerTickHandler {
                 double particleZ = player.m_20189_() + offsetZ;
                 
                 // Trouver le niveau du sol à cette position
-                BlockPos groundPos = findGroundLevel(level, new BlockPos((int)particleX, (int)player.m_20186_(), (int)particleZ));
+                BlockPos groundPos = findGroundLevel(level, new BlockPos((int)Math.floor(particleX), (int)Math.floor(player.m_20186_()), (int)Math.floor(particleZ)));
                 
                 if (groundPos != null) {
                     // Position Y à partir du bloc de sol

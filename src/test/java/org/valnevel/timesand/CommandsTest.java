@@ -12,6 +12,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
 
 import org.valnevel.timesand.api.DeathCountAPI;
 import org.valnevel.timesand.bloodmoon.BloodMoonCommand;
@@ -84,6 +85,15 @@ class CommandsTest {
         assertFalse(out.contains("cutscene"), out);
         assertFalse(BloodMoonManager.isInCountdown(Host.SERVER) || BloodMoonManager.isBloodMoonActive(Host.SERVER));
         assertFalse(ClientEventHandlers.isBloodMoonCountingDown());
+    }
+
+    @Test
+    void anotherWorldOpenedInTheSameGameStartsWithoutTheBloodMoon() {
+        Host.run("/bloodmoon start");
+        MinecraftServer otherWorld = new MinecraftServer();
+        Host.setStatic(MinecraftServer.class, "current", Host.SERVER);
+        assertFalse(BloodMoonManager.isInCountdown(otherWorld));
+        assertTrue(BloodMoonManager.isInCountdown(Host.SERVER));
     }
 
     @Test

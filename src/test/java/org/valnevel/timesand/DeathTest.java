@@ -46,7 +46,9 @@ class DeathTest {
         dev.getActiveEffects().add("minecraft:poison");
         long started = System.currentTimeMillis();
         String out = Host.run("kill Dev");
-        assertTrue(System.currentTimeMillis() - started >= 2000);
+        assertTrue(System.currentTimeMillis() - started < 1000);
+        assertEquals("minecraft:the_nether 5.0 70.0 5.0", place(dev));
+        out += Host.runFor(2500);
         assertTrue(out.matches("(?s).*CLIENT: Starting death cutscene [1-7], thirdDeath: false\n.*\\[sound] timesand:death_voice_[1-7]\n.*"), out);
         assertSame(dev, Host.player("Dev"));
         assertEquals(20.0F, dev.getHealth());
@@ -60,7 +62,7 @@ class DeathTest {
     @Test
     void thirdDeathPlaysTheFinalCutsceneSendsToTheConfiguredPlaceAndResets() {
         Host.run("/deathcount set Dev 2");
-        String out = Host.run("kill Dev");
+        String out = Host.run("kill Dev") + Host.runFor(2500);
         assertTrue(out.contains("CLIENT: Starting death cutscene 8, thirdDeath: true\n[sound] timesand:third_death_voice\n"), out);
         assertTrue(out.contains("[Dev] §cDev has reached 3 deaths. Say goodbye.\n[Alex] §cDev has reached 3 deaths. Say goodbye.\n"), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
@@ -71,10 +73,11 @@ class DeathTest {
     void teleportGoesToTheConfiguredDimensionOrFallsBackToTheOverworld() {
         TimeSandConfig.teleportDimension = "minecraft:the_nether";
         Host.run("/deathcount set Dev 2", "kill Dev");
+        Host.runFor(2500);
         assertEquals("minecraft:the_nether 100.0 64.0 -20.0", place(Host.player("Dev")));
 
         TimeSandConfig.teleportDimension = "minecraft:nowhere";
-        String out = Host.run("/deathcount set Dev 2", "kill Dev");
+        String out = Host.run("/deathcount set Dev 2", "kill Dev") + Host.runFor(2500);
         assertTrue(out.contains("[Dev] §cWarning: Configured dimension not found, using overworld!"), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
     }
@@ -83,10 +86,12 @@ class DeathTest {
     void safePositionIsTheFirstAirAboveTheGroundElseFiveAboveSeaLevel() {
         TimeSandConfig.teleportY = 300;
         Host.run("/deathcount set Dev 2", "kill Dev");
+        Host.runFor(2500);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
 
         TimeSandConfig.teleportY = 10;
         Host.run("/deathcount set Dev 2", "kill Dev");
+        Host.runFor(2500);
         assertEquals("minecraft:overworld 100.0 68.0 -20.0", place(Host.player("Dev")));
     }
 
@@ -103,8 +108,11 @@ class DeathTest {
         }
         long started = System.currentTimeMillis();
         String out = Host.run("kill Alex");
-        assertTrue(System.currentTimeMillis() - started >= 3000);
+        assertTrue(System.currentTimeMillis() - started < 1000);
+        assertFalse(out.contains("reached"), out);
+        out = Host.runFor(3500);
         assertTrue(out.contains("[Alex] §cAlex has reached 3 deaths. Say goodbye."), out);
+        assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Alex")));
         assertEquals(0, DeathCountAPI.getDeathCount(Host.player("Alex")));
     }
 
@@ -121,7 +129,7 @@ class DeathTest {
     @Test
     void bloodMoonDeathIsAFinalOneThatCountsWithoutReset() {
         BloodMoonManager.getState(Host.SERVER).isActive = true;
-        String out = Host.run("kill Dev");
+        String out = Host.run("kill Dev") + Host.runFor(2500);
         assertTrue(out.contains("CLIENT: Starting death cutscene 8, thirdDeath: true"), out);
         assertTrue(out.contains("[Alex] §cDev has reached 3 deaths. Say goodbye."), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));

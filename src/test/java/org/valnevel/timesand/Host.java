@@ -51,6 +51,20 @@ final class Host {
         });
     }
 
+    /** Rounds of ticks at the start's pace, 20 a second, for the given real time. */
+    static String runFor(long millis) {
+        return capture(() -> {
+            for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+                tick();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
     private static void tick() {
         Minecraft.m_91087_().tick();
         SERVER.tick();

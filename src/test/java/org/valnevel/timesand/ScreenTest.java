@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.valnevel.timesand.bloodmoon.BloodMoonManager;
@@ -137,5 +139,16 @@ class ScreenTest {
         startedAgo("bloodMoonCutsceneStartTime", 8001);
         assertTrue(Host.ticks(1).contains("[sound] timesand:bloodmoon\n"));
         assertFalse(ClientEventHandlers.isBloodMoonCutsceneActive());
+
+        ClientEventHandlers.startBloodMoonStartCutscene();
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        Minecraft.m_91087_().f_91074_ = null;
+        try {
+            startedAgo("bloodMoonCutsceneStartTime", 8001);
+            assertFalse(Host.ticks(1).contains("[sound] timesand:bloodmoon"));
+            assertFalse(ClientEventHandlers.isBloodMoonCutsceneActive());
+        } finally {
+            Minecraft.m_91087_().f_91074_ = player;
+        }
     }
 }

@@ -1,8 +1,7 @@
 package org.valnevel.timesand.bloodmoon;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -20,9 +19,10 @@ import org.valnevel.timesand.network.BloodMoonStartPacket;
 public class BloodMoonManager {
     
     /**
-     * Plain HashMap, so reads and writes are expected to come from the server thread.
+     * Keyed weakly by the server, so a closed world's state goes with it; not synchronized, so
+     * reads and writes are expected to come from the server thread.
      */
-    private static final Map<UUID, BloodMoonState> serverStates = new HashMap<>();
+    private static final Map<MinecraftServer, BloodMoonState> serverStates = new WeakHashMap<>();
     
     /**
      * 1920 ticks, which is 96 seconds at 20 ticks per second.
@@ -35,14 +35,9 @@ public class BloodMoonManager {
     public static final int END_COUNTDOWN_TICKS = 200 * 20;
     
     public static BloodMoonState getState(MinecraftServer server) {
-        // State is keyed by a UUID derived from the overworld dimension id
-        UUID worldId = server.m_129783_().m_46472_().m_135782_().hashCode() != 0
-            ? UUID.nameUUIDFromBytes(server.m_129783_().m_46472_().m_135782_().toString().getBytes())
-            : UUID.randomUUID();
-        
-        // The key comes from the overworld id string, so the same world maps to the same state on
-        // every call.
-        return serverStates.computeIfAbsent(worldId, k -> new BloodMoonState());
+        // Each world opened runs on its own server, so the server is the world's key: the same
+        // world maps to the same state on every call, and another world starts idle.
+        return serverStates.computeIfAbsent(server, k -> new BloodMoonState());
     }
     
     public static void startBloodMoon(MinecraftServer server) {

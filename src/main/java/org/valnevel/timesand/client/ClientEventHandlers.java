@@ -469,9 +469,10 @@ public class ClientEventHandlers {
             long elapsed = currentTime - bloodMoonCutsceneStartTime;
 
             // Must run before the deactivation check below, which turns the cutscene off in the
-            // same tick; reversing them would skip the sound.
+            // same tick; reversing them would skip the sound. Skipped once the player has left the
+            // world, since the sound is seeded from the local player.
             if (isBloodMoonStartCutscene && !bloodMoonSoundPlayed &&
-                    elapsed > bloodMoonCutsceneDuration + 1000) {
+                    elapsed > bloodMoonCutsceneDuration + 1000 && Minecraft.m_91087_().f_91074_ != null) {
 
                 Minecraft mc = Minecraft.m_91087_();
 

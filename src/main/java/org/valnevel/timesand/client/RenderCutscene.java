@@ -92,7 +92,8 @@ public class RenderCutscene {
             for (int i = 0; i < 3; i++) {
                 int offsetX = RANDOM.nextInt(5) - 2;
                 int offsetY = RANDOM.nextInt(5) - 2;
-                int glitchColor = ((int)(alpha * 100 * glitchIntensity) << 24) |
+                // Font draws an alpha byte below 4 as opaque, so the faintest copies stay at 4.
+                int glitchColor = (Math.max(4, (int)(alpha * 100 * glitchIntensity)) << 24) |
                         (RANDOM.nextInt(256) << 16) |
                         (RANDOM.nextInt(256) << 8) |
                         RANDOM.nextInt(256);
@@ -104,9 +105,7 @@ public class RenderCutscene {
             color = ((int)(alpha * 255) << 24) | 0xFD6E00;
         }
 
-        guiGraphics.m_280614_(font, text, x, y, color, false);
-
-        // The outline is drawn after the main text, so it covers it at the eight surrounding
+        // The outline is drawn before the main text, so it sits behind it at the eight surrounding
         // offsets.
         if (ClientEventHandlers.isGlitching()) {
             int outlineColor = ((int)(alpha * 255) << 24) | 0x000000;
@@ -118,6 +117,8 @@ public class RenderCutscene {
                 }
             }
         }
+
+        guiGraphics.m_280614_(font, text, x, y, color, false);
 
         guiGraphics.m_280168_().m_85849_();
     }

@@ -38,7 +38,7 @@ public class Minecraft {
     private static Minecraft instance;
     public final Font f_91062_ = new Font();
     public final ClientLevel f_91073_;
-    public final LocalPlayer f_91074_;
+    public LocalPlayer f_91074_;
     private final MinecraftServer server;
     private final SoundManager soundManager = new SoundManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -31,7 +32,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** The integrated server: three flat levels, its players, its task queue and the console's words. */
-public class MinecraftServer {
+public class MinecraftServer implements Executor {
     private static MinecraftServer current;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
@@ -72,7 +73,8 @@ public class MinecraftServer {
         return running;
     }
 
-    /** Always queued for the next tick, never run at once. */
+    /** Always queued for the next tick, never run at once; any thread may hand one in. */
+    @Override
     public void execute(Runnable task) {
         tasks.add(task);
     }

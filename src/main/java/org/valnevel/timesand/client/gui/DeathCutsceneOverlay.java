@@ -58,13 +58,13 @@ public class DeathCutsceneOverlay implements IGuiOverlay {
         // Render text with shadow
         int alphaInt = (int)(alpha * 255);
         int color = (alphaInt << 24) | 0x00FD6E00; // Orange color with alpha
-        // The tint is a fixed orange (0xFD6E00), and its alpha follows the screen fade.
-        guiGraphics.m_280614_(font, text, x, y, color, false);
-
         // Add a small shadow for better visibility
         int shadowColor = (alphaInt << 24) | 0x00000000; // Black shadow with alpha
-        // The black copy is drawn after the orange one, one pixel down and to the right.
+        // The black copy is drawn before the orange one, one pixel down and to the right.
         guiGraphics.m_280614_(font, text, x + 1, y + 1, shadowColor, false);
+
+        // The tint is a fixed orange (0xFD6E00), and its alpha follows the screen fade.
+        guiGraphics.m_280614_(font, text, x, y, color, false);
 
         // Add a subtle glow effect
         if (alpha > 0.7f) {

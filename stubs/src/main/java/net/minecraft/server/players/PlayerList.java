@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -36,6 +37,10 @@ public class PlayerList {
 
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(player -> player.m_7755_().getString().equals(name)).findFirst().orElse(null);
+    }
+
+    public ServerPlayer m_11259_(UUID uuid) {
+        return players.stream().filter(player -> player.m_20148_().equals(uuid)).findFirst().orElse(null);
     }
 
     public void m_240416_(Component message, boolean overlay) {

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.20.1 with Forge 47.
 package net.minecraft.world.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -21,6 +23,7 @@ public abstract class Entity implements ICapabilityProvider {
     private boolean capabilitiesValid = true;
     private final RandomSource random = RandomSource.create();
     private final String name;
+    private final UUID uuid;
     protected Level level;
     private double x;
     private double y;
@@ -32,6 +35,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** Gathers the capabilities that AttachCapabilitiesEvent's listeners give, as Forge does. */
     protected Entity(String name, Level level) {
         this.name = name;
+        // Every entity here is a player, whose UUID comes from the name as on an offline server.
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.level = level;
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(this);
         MinecraftForge.EVENT_BUS.post(event);
@@ -40,6 +45,10 @@ public abstract class Entity implements ICapabilityProvider {
 
     public MinecraftServer m_20194_() {
         return level.getServer();
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public Level m_9236_() {
