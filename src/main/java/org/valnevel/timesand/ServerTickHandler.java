@@ -64,12 +64,12 @@ public class ServerTickHandler {
         BloodMoonManager.BloodMoonState state = BloodMoonManager.getState(server);
         // The combined flag is true while either the start or the end countdown runs; both
         // separate flags are sent as well.
-        boolean isCountingDown = state.isCountingDown || state.isEndingCountdown;
+        boolean isCountingDown = state.isStartCountdown || state.isEndingCountdown;
         
         BloodMoonSyncPacket packet = new BloodMoonSyncPacket(
             state.isActive, 
             isCountingDown, 
-            state.isCountingDown,
+            state.isStartCountdown,
             state.isEndingCountdown,
             state.countdownTicks
         );

@@ -32,7 +32,7 @@ public class BloodMoonCommand {
                         return 0;
                     }
                     
-                    if (state.isCountingDown) {
+                    if (state.isStartCountdown) {
                         context.getSource().m_81352_(Component.m_237113_("§cОтчёт уже идет!"));
                         return 0;
                     }
@@ -85,7 +85,7 @@ public class BloodMoonCommand {
                     // The moon stays active while its ending countdown runs
                     if (state.isActive && !state.isEndingCountdown) {
                         context.getSource().m_288197_(() -> Component.m_237113_("§4В ПРОЦЕССЕ."), false);
-                    } else if (state.isCountingDown) {
+                    } else if (state.isStartCountdown) {
                         // Ticks to whole seconds at 20 ticks per second, rounding down: 1919 ticks
                         // shows 95.
                         int seconds = state.countdownTicks / 20;

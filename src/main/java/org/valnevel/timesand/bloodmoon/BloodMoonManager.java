@@ -44,11 +44,11 @@ public class BloodMoonManager {
         BloodMoonState state = getState(server);
         
         // Ignores repeat starts so a running countdown is never reset.
-        if (state.isActive || state.isCountingDown) {
+        if (state.isActive || state.isStartCountdown) {
             return;
         }
         
-        state.isCountingDown = true;
+        state.isStartCountdown = true;
         state.countdownTicks = START_COUNTDOWN_TICKS;
         // Stored in the state but not read anywhere in this class.
         state.startTime = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public class BloodMoonManager {
     public static void cancelBloodMoon(MinecraftServer server) {
         BloodMoonState state = getState(server);
         
-        state.isCountingDown = false;
+        state.isStartCountdown = false;
         state.isActive = false;
         state.isEndingCountdown = false;
         // No end packet is sent on cancel, unlike the natural end in tick.
@@ -96,12 +96,12 @@ public class BloodMoonManager {
         BloodMoonState state = getState(server);
         
         // The start and end countdowns are exclusive branches; only one timer decrements per tick.
-        if (state.isCountingDown) {
+        if (state.isStartCountdown) {
             state.countdownTicks--;
             
             // <= 0 rather than == 0 so a timer set to 0 or below still finishes on the next tick.
             if (state.countdownTicks <= 0) {
-                state.isCountingDown = false;
+                state.isStartCountdown = false;
                 state.isActive = true;
                 
                 TimeSand.CHANNEL.send(PacketDistributor.ALL.noArg(), 
@@ -134,12 +134,12 @@ public class BloodMoonManager {
     
     public static boolean isInCountdown(MinecraftServer server) {
         BloodMoonState state = getState(server);
-        return state.isCountingDown || state.isEndingCountdown;
+        return state.isStartCountdown || state.isEndingCountdown;
     }
     
     public static boolean isStartCountdown(MinecraftServer server) {
         BloodMoonState state = getState(server);
-        return state.isCountingDown;
+        return state.isStartCountdown;
     }
     
     public static boolean isEndCountdown(MinecraftServer server) {
@@ -148,7 +148,7 @@ public class BloodMoonManager {
     }
     
     public static class BloodMoonState {
-        public boolean isCountingDown = false;
+        public boolean isStartCountdown = false;
         public boolean isActive = false;
         public boolean isEndingCountdown = false;
         public int countdownTicks = 0;
