@@ -27,7 +27,7 @@ public class BloodMoonManager {
     /**
      * 1920 ticks, which is 96 seconds at 20 ticks per second.
      */
-    public static final int START_COUNTDOWN_TICKS = 60 * 32;
+    public static final int START_COUNTDOWN_TICKS = 96 * 20;
     
     /**
      * 4000 ticks, which is 200 seconds at 20 ticks per second.
