@@ -23,9 +23,9 @@ public class BloodMoonVisualEffects {
         // normal sky colour as it changes.
         if (ClientEventHandlers.isBloodMoonActive()) {
             // Делаем все цвета сильно красными
-            float originalRed = (float)event.getRed();
-            float originalGreen = (float)event.getGreen();
-            float originalBlue = (float)event.getBlue();
+            float originalRed = event.getRed();
+            float originalGreen = event.getGreen();
+            float originalBlue = event.getBlue();
 
             // Увеличиваем красный, уменьшаем остальные цвета
             float newRed = Math.min(1.0f, originalRed + 0.30f);
