@@ -387,7 +387,7 @@ public class ClientEventHandlers {
         mc.m_91106_().m_120367_(soundInstance);
         mc.m_91152_(null);
 
-        System.out.println("CLIENT: Playing Blood Moon START voice, duration: 7000ms");
+        System.out.println("CLIENT: Playing Blood Moon START voice, duration: " + bloodMoonCutsceneDuration + "ms");
     }
 
     public static void startBloodMoonEndCutscene() {
@@ -420,7 +420,7 @@ public class ClientEventHandlers {
         mc.m_91106_().m_120367_(soundInstance);
         mc.m_91152_(null);
 
-        System.out.println("CLIENT: Playing Blood Moon END voice, duration: 9000ms");
+        System.out.println("CLIENT: Playing Blood Moon END voice, duration: " + bloodMoonCutsceneDuration + "ms");
     }
 
     public static boolean isBloodMoonCutsceneActive() {
