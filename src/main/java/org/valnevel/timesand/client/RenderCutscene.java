@@ -80,10 +80,10 @@ public class RenderCutscene {
         if (ClientEventHandlers.isGlitching()) {
             float glitchIntensity = ClientEventHandlers.getGlitchIntensity();
 
-            // Shifts colour from gold-ish (0, 215, 0) toward red as intensity rises.
+            // Shifts colour from green (0, 215, 0) toward red as intensity rises.
             int red = (int)(255 * glitchIntensity);
             int green = (int)(215 * (1 - glitchIntensity));
-            int blue = (int)(0 * (1 - glitchIntensity));
+            int blue = 0;
 
             color = ((int)(alpha * 255) << 24) | (red << 16) | (green << 8) | blue;
 
