@@ -161,8 +161,15 @@ public class PlayerEvents {
         // wait.
         ResourceKey<Level> originalDimension = player.m_9236_().m_46472_();
         
-        // Same wait as above, here 2 seconds, before healing and moving the player.
-        CompletableFuture.delayedExecutor(2, TimeUnit.SECONDS, player.m_20194_()).execute(() -> {
+        // The task runs on the server thread, so the sleep pauses the whole server for 2 seconds
+        // before healing and moving the player.
+        player.m_20194_().execute(() -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            
             player.m_21153_(player.m_21233_());
             player.m_21219_();
             // Food level is set to 20, a full hunger bar.

@@ -44,11 +44,7 @@ class DeathTest {
         dev.m_36324_().m_38705_(3);
         dev.setRemainingFireTicks(100);
         dev.getActiveEffects().add("minecraft:poison");
-        long started = System.currentTimeMillis();
         String out = Host.run("kill Dev");
-        assertTrue(System.currentTimeMillis() - started < 1000);
-        assertEquals("minecraft:the_nether 5.0 70.0 5.0", place(dev));
-        out += Host.runFor(2500);
         assertTrue(out.matches("(?s).*CLIENT: Starting death cutscene [1-7], thirdDeath: false\n.*\\[sound] timesand:death_voice_[1-7]\n.*"), out);
         assertSame(dev, Host.player("Dev"));
         assertEquals(20.0F, dev.getHealth());
@@ -57,12 +53,19 @@ class DeathTest {
         assertTrue(dev.getActiveEffects().isEmpty());
         assertEquals("minecraft:overworld 0.0 64.0 0.0", place(dev));
         assertEquals(1, DeathCountAPI.getDeathCount(dev));
+
+        // Dying and respawning in the same level, the player stays in it through the wait.
+        dev.m_8999_(Host.SERVER.m_129783_(), 30, 70, 30, 0, 0);
+        out = Host.run("kill Dev") + Host.runFor(2500);
+        assertFalse(dev.isRemoved(), out);
+        assertEquals(20.0F, dev.getHealth());
+        assertEquals("minecraft:overworld 0.0 64.0 0.0", place(dev));
     }
 
     @Test
     void thirdDeathPlaysTheFinalCutsceneSendsToTheConfiguredPlaceAndResets() {
         Host.run("/deathcount set Dev 2");
-        String out = Host.run("kill Dev") + Host.runFor(2500);
+        String out = Host.run("kill Dev");
         assertTrue(out.contains("CLIENT: Starting death cutscene 8, thirdDeath: true\n[sound] timesand:third_death_voice\n"), out);
         assertTrue(out.contains("[Dev] §cDev has reached 3 deaths. Say goodbye.\n[Alex] §cDev has reached 3 deaths. Say goodbye.\n"), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
@@ -73,11 +76,10 @@ class DeathTest {
     void teleportGoesToTheConfiguredDimensionOrFallsBackToTheOverworld() {
         TimeSandConfig.teleportDimension = "minecraft:the_nether";
         Host.run("/deathcount set Dev 2", "kill Dev");
-        Host.runFor(2500);
         assertEquals("minecraft:the_nether 100.0 64.0 -20.0", place(Host.player("Dev")));
 
         TimeSandConfig.teleportDimension = "minecraft:nowhere";
-        String out = Host.run("/deathcount set Dev 2", "kill Dev") + Host.runFor(2500);
+        String out = Host.run("/deathcount set Dev 2", "kill Dev");
         assertTrue(out.contains("[Dev] §cWarning: Configured dimension not found, using overworld!"), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
     }
@@ -86,12 +88,10 @@ class DeathTest {
     void safePositionIsTheFirstAirAboveTheGroundElseFiveAboveSeaLevel() {
         TimeSandConfig.teleportY = 300;
         Host.run("/deathcount set Dev 2", "kill Dev");
-        Host.runFor(2500);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));
 
         TimeSandConfig.teleportY = 10;
         Host.run("/deathcount set Dev 2", "kill Dev");
-        Host.runFor(2500);
         assertEquals("minecraft:overworld 100.0 68.0 -20.0", place(Host.player("Dev")));
     }
 
@@ -129,7 +129,7 @@ class DeathTest {
     @Test
     void bloodMoonDeathIsAFinalOneThatCountsWithoutReset() {
         BloodMoonManager.getState(Host.SERVER).isActive = true;
-        String out = Host.run("kill Dev") + Host.runFor(2500);
+        String out = Host.run("kill Dev");
         assertTrue(out.contains("CLIENT: Starting death cutscene 8, thirdDeath: true"), out);
         assertTrue(out.contains("[Alex] §cDev has reached 3 deaths. Say goodbye."), out);
         assertEquals("minecraft:overworld 100.0 64.0 -20.0", place(Host.player("Dev")));

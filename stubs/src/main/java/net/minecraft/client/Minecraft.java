@@ -86,6 +86,9 @@ public class Minecraft {
         System.out.printf("[screen] %s at %d %d %d, health %.1f, food %d, day time %d%n",
             player.m_9236_().m_46472_().m_135782_(), (int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20186_()),
             (int) Math.floor(player.m_20189_()), player.getHealth(), player.m_36324_().getFoodLevel(), f_91073_.getDayTime());
+        if (player.isRemoved()) {
+            System.out.println("[screen] removed from its level");
+        }
 
         MinecraftForge.EVENT_BUS.post(new ViewportEvent.RenderFog());
         ViewportEvent.ComputeFogColor fog = new ViewportEvent.ComputeFogColor(0.04F, 0.05F, 0.1F);

@@ -79,13 +79,14 @@ public class MinecraftServer implements Executor {
         tasks.add(task);
     }
 
-    /** Queued tasks in order, then ServerTickEvent START and END, then the day goes on. */
+    /** Queued tasks in order, then ServerTickEvent START and END, then the players, then the day goes on. */
     public void tick() {
         for (int queued = tasks.size(); queued > 0; queued--) {
             tasks.poll().run();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        playerList.m_11314_().forEach(player -> player.tickDeath());
         playerList.m_11314_().forEach(player -> player.m_36335_().tick());
         levels.values().forEach(level -> level.setDayTime(level.getDayTime() + 1));
     }

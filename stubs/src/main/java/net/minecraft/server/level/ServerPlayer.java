@@ -38,7 +38,11 @@ public class ServerPlayer extends Player {
         return null;
     }
 
+    /** Only a move to another level adds a removed player to a level again. */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        if (level != this.level) {
+            removed = false;
+        }
         moveTo(level, x, y, z, yRot, xRot);
     }
 

@@ -31,6 +31,7 @@ public abstract class Entity implements ICapabilityProvider {
     private float yRot;
     private float xRot;
     protected int remainingFireTicks;
+    protected boolean removed;
 
     /** Gathers the capabilities that AttachCapabilitiesEvent's listeners give, as Forge does. */
     protected Entity(String name, Level level) {
@@ -49,6 +50,10 @@ public abstract class Entity implements ICapabilityProvider {
 
     public UUID m_20148_() {
         return uuid;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 
     public Level m_9236_() {

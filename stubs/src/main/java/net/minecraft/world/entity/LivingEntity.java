@@ -12,6 +12,7 @@ public abstract class LivingEntity extends Entity {
     private float health = m_21233_();
     private final Set<String> effects = new HashSet<>();
     private ItemStack mainHand = ItemStack.EMPTY;
+    private int deathTime;
 
     protected LivingEntity(String name, Level level) {
         super(name, level);
@@ -23,6 +24,13 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21153_(float health) {
         this.health = Math.max(0, Math.min(health, m_21233_()));
+    }
+
+    /** Each tick at health 0 counts the death time; at 20 the entity is taken out of its level. */
+    public void tickDeath() {
+        if (health <= 0 && ++deathTime >= 20) {
+            removed = true;
+        }
     }
 
     public float m_21233_() {
